@@ -9,6 +9,7 @@ import ru.rustore.sdk.billingclient.RuStoreBillingClient
 import ru.rustore.sdk.billingclient.RuStoreBillingClientFactory
 import ru.rustore.sdk.billingclient.model.purchase.PaymentResult
 import ru.rustore.sdk.billingclient.model.purchase.PurchaseAvailabilityResult
+import ru.rustore.sdk.billingclient.model.purchase.PurchaseState
 import ru.rustore.sdk.billingclient.utils.pub.checkPurchasesAvailability
 
 // Мост между Flutter (MethodChannel `roth/billing`) и RuStore BillingClient SDK.
@@ -105,8 +106,8 @@ object RuStoreBilling {
             result.success(
               purchases.any { p ->
                 p.productId == BillingConfig.productId &&
-                  (p.purchaseState == ru.rustore.sdk.billingclient.model.purchase.PurchaseState.CONFIRMED ||
-                    p.purchaseState == ru.rustore.sdk.billingclient.model.purchase.PurchaseState.PAID)
+                  (p.purchaseState == PurchaseState.CONFIRMED ||
+                    p.purchaseState == PurchaseState.PAID)
               },
             )
           }.addOnFailureListener { result.success(false) }
